@@ -37,14 +37,14 @@ public class Minecraft {
     }
 
     public void setScreen(Screen screen) {
-        this.screen = screen;
-        this.lastFrame = null;
         if (screen != null) {
             screen.init(this, 427, 240);
             System.out.println("[screen] opened " + screen.getTitle().getString());
-        } else {
+        } else if (this.screen != null) {
             System.out.println("[screen] closed");
         }
+        this.screen = screen;
+        this.lastFrame = null;
     }
 
     // ===== Host hooks =====

@@ -94,7 +94,7 @@ public class Minecraft {
 
     /** Which screen is open and the texts and items of its last frame. */
     public String describe() {
-        GuiGraphicsExtractor frame = screen == null || lastFrame != null ? lastFrame : draw();
+        GuiGraphicsExtractor frame = screen == null ? null : draw();
         return frame == null ? "no screen" : screen.getTitle().getString() + ": " + String.join(" | ", frame.seen());
     }
 

@@ -24,7 +24,6 @@ public class Minecraft {
     public Player player;
     public final Font font = new Font();
     private final SoundManager soundManager = new SoundManager();
-    private GuiGraphicsExtractor lastFrame;
     private int mouseX = -1;
     private int mouseY = -1;
 
@@ -44,14 +43,13 @@ public class Minecraft {
             System.out.println("[screen] closed");
         }
         this.screen = screen;
-        this.lastFrame = null;
     }
 
     // ===== Host hooks =====
 
     /** One client tick of the open screen, then one frame. */
     public void frame() {
-        if (open()) {
+        if (screen != null) {
             screen.tick();
             draw();
         }
@@ -92,18 +90,19 @@ public class Minecraft {
         }
     }
 
-    /** Which screen is open and the texts and items of its last frame. */
+    /** Which screen is open and the texts and items of a frame drawn now. */
     public String describe() {
-        GuiGraphicsExtractor frame = screen == null ? null : draw();
+        GuiGraphicsExtractor frame = draw();
         return frame == null ? "no screen" : screen.getTitle().getString() + ": " + String.join(" | ", frame.seen());
     }
 
     /** Draws a frame now and writes it, doubled in size, as a PNG. */
     public void screenshot(Path png) {
-        if (!open() || draw() == null) {
+        GuiGraphicsExtractor drawn = open() ? draw() : null;
+        if (drawn == null) {
             return;
         }
-        BufferedImage frame = lastFrame.image();
+        BufferedImage frame = drawn.image();
         BufferedImage out = new BufferedImage(frame.getWidth() * 2, frame.getHeight() * 2, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < out.getHeight(); y++) {
             for (int x = 0; x < out.getWidth(); x++) {
@@ -125,14 +124,15 @@ public class Minecraft {
         return screen != null;
     }
 
+    /** A frame of the open screen, or null when none is open (or drawing it closed it). */
     private GuiGraphicsExtractor draw() {
         Screen drawn = screen;
         if (drawn == null) {
-            return lastFrame = null;
+            return null;
         }
         GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(drawn.width, drawn.height);
         drawn.extractRenderState(graphics, mouseX, mouseY, 0);
         graphics.finish();
-        return lastFrame = screen == drawn ? graphics : null;
+        return screen == drawn ? graphics : null;
     }
 }

@@ -1,7 +1,6 @@
-// Stand-in for FTB Library's EditableConfigGroup: the fields an editor screen offers, in order.
+// Stand-in for FTB Library's EditableConfigGroup: the fields an editor screen offers, found by name.
 package dev.ftb.mods.ftblibrary.client.config;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -11,20 +10,16 @@ public class EditableConfigGroup {
     private final Map<String, Entry<?>> entries = new LinkedHashMap<>();
 
     public Entry<Integer> addInt(String name, int value, Consumer<Integer> setter, int defaultValue, int min, int max) {
-        return add(new Entry<>(name, value, defaultValue, edit -> Math.clamp(edit, min, max), setter));
+        return add(name, new Entry<>(edit -> Math.clamp(edit, min, max), setter));
     }
 
     public Entry<String> addString(String name, String value, Consumer<String> setter, String defaultValue) {
-        return add(new Entry<>(name, value, defaultValue, edit -> edit, setter));
+        return add(name, new Entry<>(edit -> edit, setter));
     }
 
-    private <T> Entry<T> add(Entry<T> entry) {
-        entries.put(entry.name, entry);
+    private <T> Entry<T> add(String name, Entry<T> entry) {
+        entries.put(name, entry);
         return entry;
-    }
-
-    public Collection<Entry<?>> getEntries() {
-        return entries.values();
     }
 
     @SuppressWarnings("unchecked")
@@ -33,17 +28,11 @@ public class EditableConfigGroup {
     }
 
     public static final class Entry<T> {
-        private final String name;
-        private final T defaultValue;
         private final UnaryOperator<T> fit;
         private final Consumer<T> setter;
-        private T value;
         private String nameKey;
 
-        Entry(String name, T value, T defaultValue, UnaryOperator<T> fit, Consumer<T> setter) {
-            this.name = name;
-            this.value = value;
-            this.defaultValue = defaultValue;
+        Entry(UnaryOperator<T> fit, Consumer<T> setter) {
             this.fit = fit;
             this.setter = setter;
         }
@@ -53,26 +42,13 @@ public class EditableConfigGroup {
             return this;
         }
 
-        public String getName() {
-            return name;
-        }
-
         public String getNameKey() {
             return nameKey;
         }
 
-        public T getValue() {
-            return value;
-        }
-
-        public T getDefaultValue() {
-            return defaultValue;
-        }
-
-        /** An edit as the editor makes it: an int is clamped to its range first. */
+        /** An edit as the editor applies it: an int is clamped to its range first. */
         public void apply(T edit) {
-            value = fit.apply(edit);
-            setter.accept(value);
+            setter.accept(fit.apply(edit));
         }
     }
 }

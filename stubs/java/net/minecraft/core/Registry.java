@@ -42,10 +42,6 @@ public class Registry<T> {
         return ids.get(value);
     }
 
-    public Set<Identifier> keySet() {
-        return byId.keySet();
-    }
-
     public void bindTags(Map<Identifier, Set<T>> tags) {
         this.tags = tags;
     }

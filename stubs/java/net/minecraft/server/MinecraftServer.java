@@ -64,10 +64,6 @@ public class MinecraftServer {
         return playerList;
     }
 
-    public ServerLevel overworld() {
-        return level;
-    }
-
     /** The mod's resources, then each folder in datapacks/, in name order. */
     public ResourceManager resources() {
         List<Path> packs = new ArrayList<>(List.of(modResources));

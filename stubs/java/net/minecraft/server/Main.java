@@ -158,14 +158,19 @@ public final class Main {
                             System.out.println("[console] " + NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type) + ": " + value));
                 }
                 case "join" -> server.join(words[1], false);
-                case "quit" -> {
-                    ServerPlayer leaving = server.getPlayerList().getPlayerByName(words[1]);
-                    server.quit(leaving);
-                    if (leaving == player) {
-                        as(server.getPlayerList().getPlayers().stream().findFirst().orElse(null));
+                case "quit", "as" -> {
+                    ServerPlayer named = server.getPlayerList().getPlayerByName(words[1]);
+                    if (named == null) {
+                        System.out.println("[console] no player " + words[1]);
+                    } else if (words[0].equals("as")) {
+                        as(named);
+                    } else {
+                        server.quit(named);
+                        if (named == player) {
+                            as(server.getPlayerList().getPlayers().stream().findFirst().orElse(null));
+                        }
                     }
                 }
-                case "as" -> as(server.getPlayerList().getPlayerByName(words[1]));
                 case "reload" -> server.reload();
                 case "place" -> {
                     Block block = BuiltInRegistries.BLOCK.get(QuestSlotMachine.id("slot_machine"));

@@ -12,7 +12,6 @@ import dev.ftb.mods.ftbquests.quest.Quest;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.Reader;
 import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -89,9 +88,10 @@ public final class Main {
     }
 
     private static void loadMod(Set<String> without) {
-        try (Reader toml = new InputStreamReader(Main.class.getResourceAsStream("/META-INF/neoforge.mods.toml"))) {
-            modResources = Path.of(Main.class.getResource("/META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
-            List<Config> mods = new TomlParser().parse(toml).get("mods");
+        try {
+            Path metadata = Path.of(Main.class.getResource("/META-INF/neoforge.mods.toml").toURI());
+            modResources = metadata.getParent().getParent();
+            List<Config> mods = new TomlParser().parse(Files.readString(metadata)).get("mods");
             String modId = mods.getFirst().get("modId");
             if (!modId.equals(QuestSlotMachine.class.getAnnotation(Mod.class).value())) {
                 throw new IllegalStateException("No @Mod class for " + modId);

@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's Registry: values by id, and the tags bound to them from datapacks.
+// Stand-in for Minecraft's Registry: values by id and in order, and the tags bound to them from datapacks.
 package net.minecraft.core;
 
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -11,7 +12,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
-public class Registry<T> {
+public class Registry<T> implements Iterable<T> {
     private final ResourceKey<? extends Registry<T>> key;
     private final Map<Identifier, T> byId = new LinkedHashMap<>();
     private final Map<T, Identifier> ids = new IdentityHashMap<>();
@@ -40,6 +41,12 @@ public class Registry<T> {
 
     public Identifier getKey(T value) {
         return ids.get(value);
+    }
+
+    /** The values in the order they were registered. */
+    @Override
+    public Iterator<T> iterator() {
+        return byId.values().iterator();
     }
 
     public void bindTags(Map<Identifier, Set<T>> tags) {

@@ -107,6 +107,15 @@ public class MinecraftServer {
         }
     }
 
+    /** Chat completion: what the argument being typed suggests for the last word; none where the line does not parse. */
+    public List<String> suggest(ServerPlayer player, String command) {
+        try {
+            return dispatcher.suggest(command, new CommandSourceStack(player));
+        } catch (CommandSyntaxException e) {
+            return List.of();
+        }
+    }
+
     /** A player joins at 0 64 0; what was saved of them is loaded back. */
     public ServerPlayer join(String name, boolean operator) {
         RandomSource random = seed == null ? RandomSource.create() : RandomSource.create(seed + name.hashCode());

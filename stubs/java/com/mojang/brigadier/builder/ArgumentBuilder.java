@@ -4,7 +4,10 @@ package com.mojang.brigadier.builder;
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +23,7 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private int literals;
     private Predicate<S> requirement = s -> true;
     private Command<S> command;
+    SuggestionProvider<S> suggestions;
 
     // A null type makes this node a literal word.
     ArgumentBuilder(String name, ArgumentType<?> type) {
@@ -43,11 +47,27 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return (T) this;
     }
 
-    // Matches the line after this node's word, putting argument values in args; returns the command to run.
-    public Command<S> walk(StringReader reader, S source, Map<String, Object> args, boolean root) throws CommandSyntaxException {
+    // The command to run when the line ends at this node.
+    public Command<S> getCommand() throws CommandSyntaxException {
+        if (command == null) throw new CommandSyntaxException(UNKNOWN);
+        return command;
+    }
+
+    // What the arguments after this node suggest for the partial word typed after it.
+    public List<String> suggest(S source, Map<String, Object> args, String partial) throws CommandSyntaxException {
+        List<String> list = new ArrayList<>();
+        for (ArgumentBuilder<S, ?> child : children) {
+            if (child.suggestions != null && child.requirement.test(source)) {
+                list.addAll(child.suggestions.getSuggestions(new CommandContext<>(source, args), new SuggestionsBuilder(partial)).join().getList());
+            }
+        }
+        return list;
+    }
+
+    // Matches the line after this node's word, putting argument values in args; returns the node the line ends at.
+    public ArgumentBuilder<S, ?> walk(StringReader reader, S source, Map<String, Object> args, boolean root) throws CommandSyntaxException {
         if (!reader.canRead()) {
-            if (command == null) throw new CommandSyntaxException(UNKNOWN);
-            return command;
+            return this;
         }
         if (!root) {
             if (reader.peek() != ' ') throw new CommandSyntaxException(INCORRECT);

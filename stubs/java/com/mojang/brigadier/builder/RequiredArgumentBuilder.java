@@ -5,8 +5,6 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
-    private SuggestionProvider<S> suggestions;
-
     private RequiredArgumentBuilder(String name, ArgumentType<T> type) {
         super(name, type);
     }

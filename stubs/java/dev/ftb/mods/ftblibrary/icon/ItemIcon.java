@@ -7,4 +7,9 @@ public record ItemIcon(Item item) implements Icon<ItemIcon> {
     public static ItemIcon ofItem(Item item) {
         return new ItemIcon(item);
     }
+
+    @Override
+    public String toString() {
+        return item.getDefaultInstance().getHoverName().getString();
+    }
 }

@@ -1,20 +1,23 @@
-// Stand-in for FTB Library's EditableConfigGroup: the fields an editor screen offers, found by name.
+// Stand-in for FTB Library's EditableConfigGroup: the fields an editor screen offers, found by name and edited as typed.
 package dev.ftb.mods.ftblibrary.client.config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.StringJoiner;
 import java.util.function.Consumer;
-import java.util.function.UnaryOperator;
+import java.util.function.Function;
+
+import net.minecraft.network.chat.Component;
 
 public class EditableConfigGroup {
     private final Map<String, Entry<?>> entries = new LinkedHashMap<>();
 
     public Entry<Integer> addInt(String name, int value, Consumer<Integer> setter, int defaultValue, int min, int max) {
-        return add(name, new Entry<>(edit -> Math.clamp(edit, min, max), setter));
+        return add(name, new Entry<>(value, typed -> Math.clamp(Integer.parseInt(typed), min, max), setter));
     }
 
     public Entry<String> addString(String name, String value, Consumer<String> setter, String defaultValue) {
-        return add(name, new Entry<>(edit -> edit, setter));
+        return add(name, new Entry<>(value, typed -> typed, setter));
     }
 
     private <T> Entry<T> add(String name, Entry<T> entry) {
@@ -22,18 +25,27 @@ public class EditableConfigGroup {
         return entry;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> Entry<T> get(String name) {
-        return (Entry<T>) entries.get(name);
+    public Entry<?> get(String name) {
+        return entries.get(name);
+    }
+
+    /** The fields as the editor shows them: translated name and value. */
+    @Override
+    public String toString() {
+        StringJoiner fields = new StringJoiner(", ");
+        entries.values().forEach(entry -> fields.add(Component.translatable(entry.nameKey).getString() + " = " + entry.value));
+        return fields.toString();
     }
 
     public static final class Entry<T> {
-        private final UnaryOperator<T> fit;
+        private final Function<String, T> read;
         private final Consumer<T> setter;
+        private T value;
         private String nameKey;
 
-        Entry(UnaryOperator<T> fit, Consumer<T> setter) {
-            this.fit = fit;
+        Entry(T value, Function<String, T> read, Consumer<T> setter) {
+            this.value = value;
+            this.read = read;
             this.setter = setter;
         }
 
@@ -42,13 +54,10 @@ public class EditableConfigGroup {
             return this;
         }
 
-        public String getNameKey() {
-            return nameKey;
-        }
-
-        /** An edit as the editor applies it: an int is clamped to its range first. */
-        public void apply(T edit) {
-            setter.accept(fit.apply(edit));
+        /** A typed edit as the editor applies it: an int is clamped to its range first. */
+        public void apply(String typed) {
+            value = read.apply(typed);
+            setter.accept(value);
         }
     }
 }

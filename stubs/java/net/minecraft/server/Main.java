@@ -181,6 +181,11 @@ public final class Main {
                 case "key" -> client.key(words[1]);
                 case "click" -> client.click(Integer.parseInt(words[1]), Integer.parseInt(words[2]));
                 case "scroll" -> client.scroll(Double.parseDouble(words[1]));
+                case "creative" -> BuiltInRegistries.CREATIVE_MODE_TAB.forEach(tab -> System.out.println("[creative] " + tab.describe()));
+                case "suggest" -> {
+                    List<String> suggestions = server.suggest(player, line.replaceFirst("^suggest\\s+/?", ""));
+                    System.out.println("[suggest] " + (suggestions.isEmpty() ? "(none)" : String.join("\n[suggest] ", suggestions)));
+                }
                 case "screen" -> System.out.println("[screen] " + client.describe());
                 case "screenshot" -> client.screenshot(Path.of(words[1]));
                 case "quest" -> {

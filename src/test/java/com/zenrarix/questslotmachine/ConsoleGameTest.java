@@ -45,6 +45,7 @@ class ConsoleGameTest {
 
     @Test
     void datapackPoolIsLoadedOnReloadAndABadOneSkipped() {
+        assertTrue(game.run("suggest /slotmachine give Dev 2 q").contains("[suggest] questslotmachine:default"));
         game.write("datapacks/gold/data/gold/slot_pools/gold.json", """
                 {"token": "minecraft:emerald", "tiers": [{"tier": "common", "weight": 1, "entries": [{"item": "minecraft:gold_ingot"}]}]}""");
         game.write("datapacks/gold/data/gold/slot_pools/bad.json", "{\"tiers\": [{\"tier\": \"common\", \"weight\": \"lots\"}]}");
@@ -53,6 +54,8 @@ class ConsoleGameTest {
         assertTrue(out.contains("Loaded 2 slot machine reward pools, 1 with a token of their own"), out);
         assertEquals(Items.EMERALD, PoolManager.poolTokens().getFirst().item());
         assertTrue(PoolManager.get(Identifier.parse("gold:gold")).isPresent());
+        assertTrue(game.run("suggest /slotmachine give Dev 2 g").contains("[suggest] gold:gold"));
+        assertTrue(game.run("suggest /slotmachine give Dev 2 zzz").contains("[suggest] (none)"));
     }
 
     @Test

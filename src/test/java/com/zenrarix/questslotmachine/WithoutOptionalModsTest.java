@@ -32,6 +32,7 @@ class WithoutOptionalModsTest {
         assertTrue(game.boot.contains("FTB Quests is not installed: no Slot Machine Spin reward."), game.boot);
         assertEquals(null, RewardTypes.get(QuestSlotMachine.id("slot_spin")));
         assertTrue(game.run("/slotmachine give Dev 1").contains("Gave 1 free spins"));
+        assertTrue(game.run("creative").contains("[creative] Quest Slot Machine (icon Slot Token): Slot Machine, Slot Token"));
     }
 
     @Test

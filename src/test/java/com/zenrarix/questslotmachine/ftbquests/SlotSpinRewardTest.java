@@ -13,7 +13,6 @@ import com.zenrarix.questslotmachine.spin.SpinService;
 import de.marhali.json5.Json5;
 import de.marhali.json5.Json5Object;
 
-import dev.ftb.mods.ftblibrary.client.config.EditableConfigGroup;
 import dev.ftb.mods.ftbquests.quest.Quest;
 import dev.ftb.mods.ftbquests.quest.reward.Reward;
 import dev.ftb.mods.ftbquests.quest.reward.RewardTypes;
@@ -54,11 +53,11 @@ class SlotSpinRewardTest {
     @Test
     void claimGrantsSpinsOnThePoolAndOpensTheMachine() {
         String out = game.run("quest {spins: 3, pool: \"questslotmachine:default\"}");
-        assertTrue(out.contains("granted=true, button text \"3\", title \"Slot Machine Spin x3\""), out);
+        assertTrue(out.contains("granted=true, icon Slot Machine, button text \"3\", title \"Slot Machine Spin x3\""), out);
         assertTrue(out.contains("[screen] opened Slot Machine"), out);
         assertEquals(3, game.freeSpins());
         out = game.run("key escape", "quest {pool: \"Not A Pool!\"}");
-        assertTrue(out.contains("granted=true, button text \"\""), out);
+        assertTrue(out.contains("granted=true, icon Slot Machine, button text \"\""), out);
         assertEquals("questslotmachine:default", SpinService.credits(game.player()).freeSpins().getLast());
     }
 
@@ -94,17 +93,11 @@ class SlotSpinRewardTest {
     }
 
     @Test
-    void editorOffersSpinsInRangeAndThePool() {
-        Reward reward = reward("{}");
-        EditableConfigGroup group = new EditableConfigGroup();
-        reward.fillConfigGroup(group);
-        assertEquals("questslotmachine.reward.spins", group.get("spins").getNameKey());
-        assertEquals("questslotmachine.reward.pool", group.get("pool").getNameKey());
-        group.<Integer>get("spins").apply(500);
-        group.<String>get("pool").apply("gold:gold");
-        assertEquals("100", reward.getButtonText());
-        Json5Object saved = new Json5Object();
-        reward.writeData(saved, null);
-        assertEquals("gold:gold", saved.get("pool").getAsString());
+    void editorShowsTheFieldsAndClampsSpinsToItsRange() {
+        String out = game.run("quest {} spins=500 pool=gold:gold");
+        assertTrue(out.contains("editor: Spins = 1, Reward Pool = questslotmachine:default"), out);
+        assertTrue(out.contains("edited: Spins = 100, Reward Pool = gold:gold"), out);
+        assertTrue(out.contains("icon Slot Machine, button text \"100\", title \"Slot Machine Spin x100\""), out);
+        assertTrue(out.contains("saved: {\"spins\":100,\"pool\":\"gold:gold\"}"), out);
     }
 }

@@ -40,9 +40,9 @@ import net.neoforged.neoforge.network.PacketDistributor;
  * <ol>
  *   <li>Do they have a free spin against a pool, or do they hold a token naming one?</li>
  *   <li>A token spin also needs them to be at the machine they opened.</li>
- *   <li>Roll a tier — except that past the pity threshold the run <em>must</em> be a lucky one, so
- *       the unlucky tiers are taken out of the draw rather than the draw being made again and
- *       again until it lands there.</li>
+ *   <li>Roll a tier — except that past the pity threshold the run <em>must</em> be a lucky one
+ *       where a lucky tier can pay, so the unlucky tiers are taken out of the draw rather than the
+ *       draw being made again and again until it lands there.</li>
  *   <li>Roll a prize within the tier: a count within the entry's range, or a pricetag reward for a
  *       budget when pricetag is loaded.</li>
  * </ol>
@@ -326,7 +326,7 @@ public final class SpinService {
     private static Optional<Roll> roll(SlotPool pool, int sinceLucky, RandomSource random) {
         int pity = Config.PITY_SPINS.get();
         // Once pity is reached, only lucky tiers are drawn. If none of them can produce anything,
-        // the roll comes back empty instead of falling back to unlucky tiers.
+        // the draw is made again as if pity were not due.
         List<SlotPool.Tier> candidates = candidates(pool, pity > 0 && sinceLucky >= pity);
         if (candidates.isEmpty()) {
             candidates = candidates(pool, false); // a pool with no lucky tiers cannot be pitied
@@ -355,7 +355,7 @@ public final class SpinService {
             // remaining weights.
             candidates.remove(chosen);
         }
-        return Optional.empty();
+        return pity > 0 && sinceLucky >= pity ? roll(pool, 0, random) : Optional.empty();
     }
 
     private static List<SlotPool.Tier> candidates(SlotPool pool, boolean luckyOnly) {

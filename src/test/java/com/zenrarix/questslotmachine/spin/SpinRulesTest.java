@@ -42,6 +42,7 @@ class SpinRulesTest {
                 + tier("epic", 1, "iron_ingot", 1, 1) + ", " + tier("jackpot", 0, "diamond", 1, 1) + "]");
         pool("o/odds", "\"tiers\": [" + tier("common", 70, "coal", 2, 5) + ", " + tier("rare", 25, "bread", 3, 1) + ", "
                 + tier("epic", 5, "diamond", 0, 0) + "]");
+        pool("u/unpaid", "\"tiers\": [" + tier("common", 1, "coal", 1, 1) + ", {\"tier\": \"epic\", \"weight\": 1, \"pricetag_budget\": 100}]");
         pool("e/empty", "\"tiers\": [" + tier("jackpot", 0, "diamond", 1, 1) + "]");
         pool("j/jackpot", "\"tiers\": [" + tier("jackpot", 1, "diamond_sword", 2, 2) + "]");
         game.boot = game.run("reload");
@@ -119,6 +120,9 @@ class SpinRulesTest {
         spin("p:pity");
         assertEquals(iron + 1, count(Items.IRON_INGOT));
         assertEquals(0, SpinService.credits(game.player()).sinceLucky());
+        game.player().setData(ModAttachments.CREDITS, new SpinCredits(List.of(), 25));
+        spin("u:unpaid");
+        assertEquals(26, SpinService.credits(game.player()).sinceLucky(), "no lucky tier pays: an ordinary draw");
     }
 
     @Test

@@ -51,9 +51,10 @@ public final class SpinService {
 
     /**
      * Measured in game ticks and compared against the level's game time, so at 20 ticks a second
-     * this is 40 ticks.
+     * this is 36 ticks: under the 1.85 s the screen's last reel takes to land, so a press as the
+     * reels stop is not dropped.
      */
-    private static final long SPIN_COOLDOWN_TICKS = 40; // two seconds
+    private static final long SPIN_COOLDOWN_TICKS = 36; // 1.8 seconds
 
     /** The machine each player opened, keyed by player; gone again when they log out. */
     private static final Map<UUID, BlockPos> MACHINES = new ConcurrentHashMap<>();

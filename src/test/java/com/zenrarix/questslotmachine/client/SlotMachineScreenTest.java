@@ -47,13 +47,15 @@ class SlotMachineScreenTest {
         assertTrue(game.run("/slotmachine give Dev 3").contains("[screen] opened Slot Machine"));
         assertTrue(game.screen().contains("Free spins: 3"), game.screen());
         int items = game.items();
-        String out = game.run("key space", "key space", "wait 2500");
+        String out = game.run("key space", "key space", "wait 1900");
         assertTrue(out.contains("[sound] minecraft:ui.button.click"), out);
         assertEquals(3, out.split("block.note_block.basedrum", -1).length - 1, "each reel lands once");
         assertEquals(2, game.freeSpins(), "the second press came while spinning");
         Matcher prize = Pattern.compile("\\| (\\d+) x [A-Za-z ]+ \\| Free spins: 2").matcher(game.screen());
         assertTrue(prize.find(), game.screen());
         assertEquals(items + Integer.parseInt(prize.group(1)), game.items());
+        game.run("key space", "wait 2500");
+        assertEquals(1, game.freeSpins(), "a press as the reels land spins again");
     }
 
     @Test

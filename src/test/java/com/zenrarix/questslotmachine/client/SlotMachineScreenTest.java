@@ -63,7 +63,7 @@ class SlotMachineScreenTest {
         game.run("/slotmachine open Dev", "key p");
         String list = game.screen();
         assertTrue(list.contains("Prize Table") && list.contains("Jackpot") && list.contains("70.0%")
-                && list.contains("Epic or better within 25 spins"), list);
+                && list.contains("Epic or better guaranteed after 25 more spins"), list);
         game.run("scroll -5");
         assertNotEquals(list, game.screen());
         game.run("key escape");

@@ -326,9 +326,10 @@ public final class SpinService {
      */
     private static Optional<Roll> roll(SlotPool pool, int sinceLucky, RandomSource random) {
         int pity = Config.PITY_SPINS.get();
+        boolean pityDue = pity > 0 && sinceLucky >= pity;
         // Once pity is reached, only lucky tiers are drawn. If none of them can produce anything,
         // the draw is made again as if pity were not due.
-        List<SlotPool.Tier> candidates = candidates(pool, pity > 0 && sinceLucky >= pity);
+        List<SlotPool.Tier> candidates = candidates(pool, pityDue);
         if (candidates.isEmpty()) {
             candidates = candidates(pool, false); // a pool with no lucky tiers cannot be pitied
         }
@@ -356,7 +357,7 @@ public final class SpinService {
             // remaining weights.
             candidates.remove(chosen);
         }
-        return pity > 0 && sinceLucky >= pity ? roll(pool, 0, random) : Optional.empty();
+        return pityDue ? roll(pool, 0, random) : Optional.empty();
     }
 
     private static List<SlotPool.Tier> candidates(SlotPool pool, boolean luckyOnly) {

@@ -7,6 +7,7 @@ import com.zenrarix.questslotmachine.registry.ModItems;
 import com.zenrarix.questslotmachine.spin.ReelSymbol;
 import com.zenrarix.questslotmachine.spin.SpinService;
 import com.zenrarix.questslotmachine.spin.SpinTier;
+import com.mojang.blaze3d.platform.InputConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -408,12 +409,12 @@ public class SlotMachineScreen extends Screen {
             togglePaytable();
             return true;
         }
-        if (event.key() == com.mojang.blaze3d.platform.InputConstants.KEY_P) {
+        if (event.key() == InputConstants.KEY_P) {
             togglePaytable();
             return true;
         }
-        if (event.key() == com.mojang.blaze3d.platform.InputConstants.KEY_SPACE
-                || event.key() == com.mojang.blaze3d.platform.InputConstants.KEY_RETURN) {
+        if (event.key() == InputConstants.KEY_SPACE
+                || event.key() == InputConstants.KEY_RETURN) {
             spin();
             return true;
         }

@@ -307,7 +307,7 @@ public final class SpinService {
         return total;
     }
 
-    private static void take(Inventory inventory, net.minecraft.world.item.Item item) {
+    private static void take(Inventory inventory, Item item) {
         for (int i = 0; i < inventory.getContainerSize(); i++) {
             if (inventory.getItem(i).is(item)) {
                 // Takes exactly one item, from the first slot that holds any.

@@ -1,5 +1,6 @@
 package com.zenrarix.questslotmachine.registry;
 
+import com.zenrarix.questslotmachine.QuestSlotMachine;
 import com.zenrarix.questslotmachine.spin.SpinCredits;
 
 import net.neoforged.neoforge.attachment.AttachmentType;
@@ -12,7 +13,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
  */
 public final class ModAttachments {
     public static final DeferredRegister<AttachmentType<?>> ATTACHMENT_TYPES =
-            DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, "questslotmachine");
+            DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, QuestSlotMachine.MODID);
 
     /**
      * A player with no saved data starts from EMPTY, with no free spins and no pity count.

@@ -1,5 +1,6 @@
 package com.zenrarix.questslotmachine.registry;
 
+import com.zenrarix.questslotmachine.QuestSlotMachine;
 import com.zenrarix.questslotmachine.block.SlotMachineBlock;
 
 import net.minecraft.world.item.BlockItem;
@@ -16,8 +17,8 @@ import net.neoforged.neoforge.registries.DeferredRegister;
  * The slot machine block and its item, which uses the block's description id.
  */
 public final class ModBlocks {
-    public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks("questslotmachine");
-    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("questslotmachine");
+    public static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(QuestSlotMachine.MODID);
+    public static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(QuestSlotMachine.MODID);
 
     /**
      * Hardness 3 with blast resistance 6. noOcclusion keeps the block from hiding its neighbours'

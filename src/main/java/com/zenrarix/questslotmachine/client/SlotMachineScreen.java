@@ -544,7 +544,7 @@ public class SlotMachineScreen extends Screen {
         for (int[] d : new int[][]{{-1, 0}, {1, 0}, {0, -1}, {0, 1}, {1, 1}}) {
             g.text(font, slots, -w / 2 + d[0], d[1], 0xFF4A2200, false);
         }
-        g.text(font, slots, -w / 2, 0, 0xFFFFE480, false);
+        g.text(font, slots, -w / 2, 0, GOLD_HI, false);
         g.pose().popMatrix();
     }
 
@@ -796,7 +796,7 @@ public class SlotMachineScreen extends Screen {
         g.fill(lx + 3, rodTop, lx + 6, pivotY, GOLD); // rod
         g.fill(lx + 3, rodTop, lx + 4, pivotY, GOLD_HI);
         g.fill(lx - 1, ballY - 6, lx + 10, ballY + 5, 0xFF7A0A08); // ball shadow
-        g.fill(lx, ballY - 5, lx + 9, ballY + 4, 0xFFD8322A);
+        g.fill(lx, ballY - 5, lx + 9, ballY + 4, RED);
         g.fill(lx + 1, ballY - 4, lx + 4, ballY - 1, 0xFFFF9080); // ball highlight
     }
 
@@ -914,7 +914,7 @@ public class SlotMachineScreen extends Screen {
                         : Component.translatable("gui.questslotmachine.paytable.pity", table.pityLeft()));
         // A negative pityLeft hides this line, and zero shows the pity-now text.
         if (pity != null) {
-            g.text(font, pity, (px0 + px1) / 2 - font.width(pity) / 2, py1 - 19, 0xFFC77DFF, false);
+            g.text(font, pity, (px0 + px1) / 2 - font.width(pity) / 2, py1 - 19, SpinTier.EPIC.colour(), false);
         }
         Component close = Component.translatable("gui.questslotmachine.paytable.close");
         g.text(font, close, (px0 + px1) / 2 - font.width(close) / 2, py1 - 9, 0xFF8A7050, false);

@@ -90,7 +90,7 @@ public class SlotMachineScreen extends Screen {
     private final float[] from = new float[3];
     private final float[] to = new float[3];
     private final boolean[] landed = new boolean[3];
-    private int lastTickSymbol;
+    private int lastTickCell;
 
     private SpinTier resultTier;
     private ItemStack prize = ItemStack.EMPTY;
@@ -223,7 +223,7 @@ public class SlotMachineScreen extends Screen {
             // distance before landing. The lead is a third of the distance the reel would cover at
             // full speed during its stop time: 0.02 × 950 / 3 rounds to 6 cells for the first
             // reel, 9 for the second (1400 ms) and 12 for the third (1850 ms).
-            int index = ((int) Math.ceil(offset[reel])) + Math.round(SPIN_SPEED * STOP_MS[reel] / 3);
+            int index = (int) Math.ceil(offset[reel]) + Math.round(SPIN_SPEED * STOP_MS[reel] / 3);
             // Walks forward to the next cell that holds the target symbol. This ends within one
             // strip length only because every strip contains each of the six symbols. A strip
             // missing one would loop forever.
@@ -280,9 +280,9 @@ public class SlotMachineScreen extends Screen {
 
         if (busy()) {
             // The ticking sound follows only the rightmost reel, once for each cell it passes.
-            int symbol = (int) Math.floor(offset[2]);
-            if (symbol != lastTickSymbol) {
-                lastTickSymbol = symbol;
+            int cell = (int) Math.floor(offset[2]);
+            if (cell != lastTickCell) {
+                lastTickCell = cell;
                 play(SoundEvents.NOTE_BLOCK_HAT, 1.6F);
             }
         }

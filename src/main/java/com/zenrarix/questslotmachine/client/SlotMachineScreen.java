@@ -480,8 +480,8 @@ public class SlotMachineScreen extends Screen {
             // Each row's half width follows an ellipse. k runs from 1 at the top row to 0 at the
             // base, so sqrt(1 - k²) × outer grows from 0 to outer (110 px).
             int half = (int) Math.round(Math.sqrt(Math.max(0, 1 - k * k)) * outer);
-            int seg = dy < 3 ? GOLD_HI : (dy > rise - 4 ? GOLD_LO : GOLD);
-            g.fill(cx - half, y0 + dy, cx + half, y0 + dy + 1, seg);
+            int rowColour = dy < 3 ? GOLD_HI : (dy > rise - 4 ? GOLD_LO : GOLD);
+            g.fill(cx - half, y0 + dy, cx + half, y0 + dy + 1, rowColour);
             // The maroon inner arch starts five rows down, leaving a gold rim, and is 6 px
             // narrower at the base.
             if (dy >= 5) {

@@ -290,8 +290,6 @@ public final class SpinService {
                 && player.blockPosition().closerThan(machine, Config.MACHINE_REACH.get());
     }
 
-    // -------------------------------------------------------------------- rolling
-
     public static int countTokens(Inventory inventory) {
         return count(inventory, ModItems.SLOT_TOKEN.get());
     }
@@ -316,6 +314,8 @@ public final class SpinService {
             }
         }
     }
+
+    // -------------------------------------------------------------------- rolling
 
     /** A rolled outcome: the tier and the prize drawn in it. */
     private record Roll(SpinTier tier, ItemStack stack) {}
